@@ -35,7 +35,7 @@ public class TelvevoAdViewer {
 			public void run() {
 				try {
 					final ArrayList<String[]> loaded = LoadAds(url);
-					TelvevoAdViewer.this.activity.runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							ads = loaded;

@@ -376,7 +376,9 @@ public class MainActivityTest {
 		Intent intent = nextStarted(activity);
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("http://two.example/", intent.getDataString());
-		GameView view = startGame(activity);
+		activity.findViewById(R.id.button_start).performClick();
+		assertEquals(View.GONE, visibility(activity, R.id.adContainer));
+		newGame(activity, null);
 		activity.onBackPressed();
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(View.VISIBLE, visibility(activity, R.id.adContainer));
@@ -404,7 +406,6 @@ public class MainActivityTest {
 		requested.clear();
 		MainActivity withoutPromo = launch();
 		waitFor(() -> requested.contains("/wordsearch/promo.txt"));
-		Thread.sleep(100);
 		idle();
 		withoutPromo.SubmitScore(900, "0:30");
 		dialog = ShadowDialog.getLatestDialog();
