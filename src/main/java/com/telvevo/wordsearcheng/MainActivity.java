@@ -249,7 +249,7 @@ public class MainActivity extends BaseGameActivity implements
 		InitMainView();
 	}
 
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 	}
 
 	@Override
@@ -284,8 +284,8 @@ public class MainActivity extends BaseGameActivity implements
 					.setPositiveButton(R.string.yes,
 							new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface arg0,
-										int arg1) {
+								public void onClick(DialogInterface dialogInterface,
+										int i) {
 									MainActivity.this.gView = null;
 									MainActivity.this.finish();
 								}
@@ -610,7 +610,7 @@ public class MainActivity extends BaseGameActivity implements
 	}
 
 	@Override
-	public void onLeaderboardScoresLoaded(int arg0, Leaderboard arg1,
-			LeaderboardScoreBuffer arg2) {
+	public void onLeaderboardScoresLoaded(int statusCode, Leaderboard leaderboard,
+			LeaderboardScoreBuffer scores) {
 	}
 }
