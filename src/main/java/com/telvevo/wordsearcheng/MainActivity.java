@@ -76,8 +76,8 @@ public class MainActivity extends BaseGameActivity implements
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Screen size minus a 20 px border. ShowResultDialog sizes the dialog at 90% of this, e.g.
 		// 1080 px wide gives 1060, so the dialog is 954 px wide.
-		wid = metrics.widthPixels - 20;
-		hi = metrics.heightPixels - 20;
+		wid = metrics.widthPixels - MARGIN;
+		hi = metrics.heightPixels - MARGIN;
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		AdRequest adRequestInter = new AdRequest.Builder().build();
@@ -220,7 +220,7 @@ public class MainActivity extends BaseGameActivity implements
 		switchToScreen(R.id.screen_wait);
 		// From API 11, execute() runs tasks one at a time. The thread pool avoids waiting behind
 		// other AsyncTasks.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Honeycomb Later
 			new StartGameTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
