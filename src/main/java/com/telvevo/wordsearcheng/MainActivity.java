@@ -103,18 +103,18 @@ public class MainActivity extends BaseGameActivity implements
 				if (adViewer == null) {
 					View adContainer = findViewById(R.id.adContainer);
 					ArrayList<WebCachedImageView> adViews = new ArrayList<WebCachedImageView>();
-					adViews.add((WebCachedImageView) findViewById(R.id.adView1));
-					adViews.add((WebCachedImageView) findViewById(R.id.adView2));
-					adViews.add((WebCachedImageView) findViewById(R.id.adView3));
+					adViews.add(findViewById(R.id.adView1));
+					adViews.add(findViewById(R.id.adView2));
+					adViews.add(findViewById(R.id.adView3));
 					adViewer = new TelvevoAdViewer(this,
 							"http://www.games.example/wordsearch/ads.txt",
 							getPackageName(), adContainer, adViews);
 				} else {
 					View adContainer = findViewById(R.id.adContainer);
 					ArrayList<WebCachedImageView> adViews = new ArrayList<WebCachedImageView>();
-					adViews.add((WebCachedImageView) findViewById(R.id.adView1));
-					adViews.add((WebCachedImageView) findViewById(R.id.adView2));
-					adViews.add((WebCachedImageView) findViewById(R.id.adView3));
+					adViews.add(findViewById(R.id.adView1));
+					adViews.add(findViewById(R.id.adView2));
+					adViews.add(findViewById(R.id.adView3));
 					adViewer.UpdateViews(adContainer, adViews);
 				}
 			} else {
@@ -445,10 +445,8 @@ public class MainActivity extends BaseGameActivity implements
 		currentPoint = point;
 		// curResult is kept in a field because the submit callback rebuilds the dialog text from
 		// it later.
-		curResult = "";
-		String TIME_Str = this.getString(R.string.time);
-		String SCORE_Str = this.getString(R.string.score);
-		curResult = SCORE_Str + ": " + point + "\n" + TIME_Str + ": " + time;
+		curResult = getString(R.string.score) + ": " + point + "\n"
+				+ getString(R.string.time) + ": " + time;
 		if (haveNetworkConnection() && this.isSignedIn()) {
 
 			ShowResultDialog(curResult
@@ -525,13 +523,12 @@ public class MainActivity extends BaseGameActivity implements
 		dialog.getWindow().setLayout(dialogWidth, dialogHeight);
 		// Not cancelable, so the player must choose the main menu or a new game.
 		dialog.setCancelable(false);
-		dialogText = (TextView) dialog.findViewById(R.id.btngameover);
+		dialogText = dialog.findViewById(R.id.btngameover);
 		dialogText.setText(result);
 		final String[] promoInfo = ap.getPromoInfo();
 		// promoInfo[0] is the link to open and promoInfo[1] is the image URL.
 		if (promoInfo != null) {
-			WebCachedImageView imgView = (WebCachedImageView) dialog
-					.findViewById(R.id.imgPromo);
+			WebCachedImageView imgView = dialog.findViewById(R.id.imgPromo);
 			imgView.setVisibility(View.VISIBLE);
 			imgView.setImageUrl(promoInfo[1].trim());
 			imgView.setOnClickListener(new View.OnClickListener() {
@@ -550,7 +547,7 @@ public class MainActivity extends BaseGameActivity implements
 			});
 
 		}
-		Button mainMenuBtn = (Button) dialog.findViewById(R.id.mainMenuBtn);
+		Button mainMenuBtn = dialog.findViewById(R.id.mainMenuBtn);
 		mainMenuBtn.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -563,7 +560,7 @@ public class MainActivity extends BaseGameActivity implements
 				InitMainView();
 			}
 		});
-		Button btnNewGame = (Button) dialog.findViewById(R.id.newGameBtn);
+		Button btnNewGame = dialog.findViewById(R.id.newGameBtn);
 		btnNewGame.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
