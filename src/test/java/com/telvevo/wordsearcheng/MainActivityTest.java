@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The app's jobs, started from MainActivity as Robolectric hosts it. The fixed web host is
+ * The app's features, started from MainActivity as Robolectric hosts it. The fixed web host is
  * reached through the JVM's proxy settings, pointed at a local server.
  */
 @RunWith(RobolectricTestRunner.class)
